@@ -179,6 +179,7 @@ public class Utils {
 
         yPos = (int) (IMAGE_HEIGHT * yPosForNum);
 
+        image.setBounds(0, 0, IMAGE_WIDTH, IMAGE_HEIGHT);
         image.draw(imageCanvas);
         if (swim && str.length() < 5) {
             // The rotation comes after the background is drawn, so only the text turns, by -30 to

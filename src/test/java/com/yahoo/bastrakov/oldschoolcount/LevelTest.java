@@ -187,6 +187,7 @@ public class LevelTest {
         Activity level = start(pressRun(0, 0));
         Intent intent = playToResult(level, range(0, 11));
         Activity result = start(intent);
-        assertEquals(intent.getStringExtra("message"), ((TextView) result.findViewById(R.id.message)).getText().toString());
+        TextView message = (TextView) result.findViewById(R.id.message);
+        assertEquals(intent.getStringExtra("message"), message.getText().toString());
     }
 }

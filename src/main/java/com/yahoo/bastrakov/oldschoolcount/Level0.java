@@ -39,7 +39,6 @@ public class Level0 extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         selectedLevel = intent.getIntExtra("selectedLevel", 0);
         selectedCount = intent.getIntExtra("selectedCount", 0);
 
@@ -188,9 +187,9 @@ public class Level0 extends ActionBarActivity {
     };
 
     private void DoButtonChange() {
-        // Indices run from 0 to size-2, so the list needs at least two buttons.
-        int btnIndex0 = random.nextInt(imgBtn.size() - 1);
-        int btnIndex1 = random.nextInt(imgBtn.size() - 1);
+        // Indices run from 0 to size-1, so every button can be swapped.
+        int btnIndex0 = random.nextInt(imgBtn.size());
+        int btnIndex1 = random.nextInt(imgBtn.size());
         // If the same index is drawn twice, nothing is swapped this time.
         if (btnIndex0 != btnIndex1) {
             buferText = imgBtn.get(btnIndex0).getText().toString();

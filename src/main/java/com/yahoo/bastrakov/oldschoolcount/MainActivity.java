@@ -60,6 +60,7 @@ public class MainActivity extends ActionBarActivity {
                 myIntent = new Intent(v.getContext(), Level1.class);
             }else {
                 myIntent = new Intent(v.getContext(), Level0.class);
+                myIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             }
                 // These key names must match the ones read in the onCreate of Level0 and Level1.
                 myIntent.putExtra("selectedLevel",selectedLevel);

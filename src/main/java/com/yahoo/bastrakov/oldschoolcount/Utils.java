@@ -195,11 +195,11 @@ public class Utils {
         return finalImage;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void setBg(Button b, BitmapDrawable TileMe) {
         // setBackground exists only from API 16, so older versions need setBackgroundDrawable.
         // @TargetApi keeps lint from flagging the newer call.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             b.setBackgroundDrawable(TileMe);
         } else {
             b.setBackground(TileMe);
